@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the com.ansen.http client library, which no registry serves: one form field or
+ * header.
+ */
+package com.ansen.http.net;
+
+public class NameValuePair {
+    private final String name;
+    private final String value;
+
+    public NameValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
