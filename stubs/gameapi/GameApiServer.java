@@ -3,7 +3,7 @@
  * port with the JDK's com.sun.net.httpserver. POST init with the game id it serves answers code
  * 200 and data.releaseGameUrl; POST login/play_issue with a play_uid answers code 200, a user id
  * that stays the same for that play_uid and fresh tokens. Anything else answers a code that is
- * not 200. It keeps the path and form of the last request.
+ * not 200. It counts the requests and keeps the path and form of the last one.
  */
 package gameapi;
 
@@ -21,12 +21,14 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class GameApiServer {
     private final HttpServer server;
     private final String gameId;
     private final String host;
     private final Map<String, Integer> userIds = new HashMap<String, Integer>();
+    private final AtomicInteger requests = new AtomicInteger();
     private volatile String lastPath;
     private volatile Map<String, String> lastForm;
 
@@ -42,6 +44,10 @@ public class GameApiServer {
     /** What Constant.BASE_URL is set to. */
     public String baseUrl() {
         return host + "/api/";
+    }
+
+    public int getRequestCount() {
+        return requests.get();
     }
 
     public String getLastPath() {
@@ -67,6 +73,7 @@ public class GameApiServer {
         String path = exchange.getRequestURI().getPath().substring("/api/".length());
         lastPath = path;
         lastForm = form;
+        requests.incrementAndGet();
 
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
         Map<String, Object> data = new LinkedHashMap<String, Object>();
