@@ -1,7 +1,9 @@
 package com.mx.zenletor.alq;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
@@ -76,6 +78,18 @@ public class NetworkCheck {
 
 
     public static void showNetworkDisconnetDialog(final Activity mActivity,Context mContext, final boolean mFinishBool){
+        new AlertDialog.Builder(mActivity)
+                .setTitle("网络已断开")
+                .setMessage("网络连接已断开，请检查网络设置")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (mFinishBool) {
+                            mActivity.finish();
+                        }
+                    }
+                })
+                .show();
     }
 
 }

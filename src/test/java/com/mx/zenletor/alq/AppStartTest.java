@@ -3,8 +3,12 @@ package com.mx.zenletor.alq;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 
 import com.torleren.usrcck.units.BstLog;
 
@@ -13,6 +17,7 @@ import gameapi.GameApiServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -58,5 +63,19 @@ public class AppStartTest extends GameTestBase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("游戏地址加载错误！", ShadowToast.getTextOfLatestToast());
         assertNull(game().getJavascriptInterface("injectedObject"));
+    }
+
+    @Test
+    public void noAnswerWithTheNetworkDownShowsTheDisconnectedDialog() {
+        api.stop();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
     }
 }
