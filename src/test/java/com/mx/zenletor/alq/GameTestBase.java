@@ -27,6 +27,7 @@ public abstract class GameTestBase {
     protected GameApiServer api;
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
+    private boolean popUpOpened;
 
     @Before
     public void startApi() throws IOException {
@@ -37,8 +38,10 @@ public abstract class GameTestBase {
     }
 
     @After
-    public void stopApi() {
+    public void stopApi() throws InterruptedException {
         api.stop();
+        // the pop-up's debounce timer acts on whichever MainActivity is current: let it run out here
+        if (popUpOpened) Thread.sleep(Constant.antiShakeTime + 200);
     }
 
     /** Launches MainActivity and waits until the game page is loaded with its bridge. */
@@ -46,6 +49,12 @@ public abstract class GameTestBase {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         waitFor(() -> game().getJavascriptInterface("injectedObject") != null);
+    }
+
+    /** The page's jumpToOtherWebUrl. */
+    protected void openOtherPage(String url) {
+        popUpOpened = true;
+        page().jumpToOtherWebUrl(url);
     }
 
     protected static ShadowWebView game() {

@@ -72,7 +72,7 @@ public class GameViewTest extends GameTestBase {
     @Test
     public void activityLifecycleIsHandedToTheSdkAndDestroyEndsTheWebViews() {
         launchGame();
-        page().jumpToOtherWebUrl("https://help.example/faq");
+        openOtherPage("https://help.example/faq");
         sdk.getCalls().clear();
         Configuration landscape = new Configuration(activity.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;

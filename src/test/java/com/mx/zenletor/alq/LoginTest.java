@@ -13,10 +13,11 @@ public class LoginTest extends GameTestBase {
 
     private static final String ANSWER = "javascript:mxGetglLoginResponse(";
 
-    /** The login answer that the page got last. */
+    /** Waits for the page's next login answer; then leaves the page so a later answer is a new one. */
     private static JSONObject pageAnswer() throws Exception {
         waitFor(() -> game().getLastLoadedUrl().startsWith(ANSWER));
         String url = game().getLastLoadedUrl();
+        MainActivity.webView.loadUrl("about:blank");
         return new JSONObject(url.substring(ANSWER.length(), url.length() - 1));
     }
 
@@ -49,7 +50,6 @@ public class LoginTest extends GameTestBase {
         launchGame();
         sdk.getCallback().sdk_login_success("player-7");
         pageAnswer();
-        MainActivity.webView.loadUrl("about:blank");
         page().mxsjglLogin();
         page().mxsjglLogin();
         page().mxsjglLogin();

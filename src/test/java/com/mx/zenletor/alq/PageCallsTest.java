@@ -83,8 +83,8 @@ public class PageCallsTest extends GameTestBase {
     @Test
     public void otherPageOpensOnceOverTheGameAndTheBackButtonClosesIt() {
         launchGame();
-        page().jumpToOtherWebUrl("https://help.example/faq");
-        page().jumpToOtherWebUrl("https://help.example/second");
+        openOtherPage("https://help.example/faq");
+        openOtherPage("https://help.example/second");
         View popUpFrame = activity.findViewById(R.id.mxPopWebViewFather);
         assertEquals(View.VISIBLE, popUpFrame.getVisibility());
         assertEquals("点我返回", ((TextView) activity.findViewById(R.id.popWebViewTxt)).getText().toString());
@@ -98,7 +98,7 @@ public class PageCallsTest extends GameTestBase {
     @Test
     public void linkInTheOtherPageOpensInTheBrowser() {
         launchGame();
-        page().jumpToOtherWebUrl("https://help.example/faq");
+        openOtherPage("https://help.example/faq");
         assertTrue(popUp().getWebViewClient().shouldOverrideUrlLoading(popUpView(), "https://shop.example/"));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
