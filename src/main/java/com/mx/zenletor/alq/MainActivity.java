@@ -1,6 +1,7 @@
 package com.mx.zenletor.alq;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -500,6 +501,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
             public void run() {
                 Log.d("ansen", "浮窗 ...PopWebViewbackBtnClick  webview的返回按键点击了-----------------1111111");
                 mInstance.mxPopWebViewFather.setVisibility(View.GONE);
+                mInstance.mxPopWebViewContainer.removeView(mInstance.web_view);
                 mInstance.web_view.removeAllViews();
                 mInstance.web_view.destroy();
             }
@@ -574,7 +576,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
                     // 以javascript:window.open(开头的url交给系统打开
                     if (url.startsWith("javascript:window.open(")) {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        getInstance().startActivity(intent);
+                        try {
+                            getInstance().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Log.e("ansen", "没有应用可以打开    url =" + url);
+                        }
                     }
                 }
                 return true;

@@ -59,6 +59,7 @@ public class NetworkCheck {
                 url = new URL(ipUrl);
                 con = (HttpURLConnection) url.openConnection();
                 state = con.getResponseCode();
+                con.disconnect();
                 Log.e("FragmentNet","isNetOnline counts: "+count+"=state: "+state);
                 if(state==200){
                     return true;

@@ -41,7 +41,7 @@ public class BstLog {
     }
 
     public static void d(String msg){
-        i(null, msg);
+        d(null, msg);
     }
 
     public static void d(String classname, String msg){

@@ -49,6 +49,8 @@ public class GameViewTest extends GameTestBase {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(open, intent.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue("no app takes the javascript: scheme", client.shouldOverrideUrlLoading(view, open));
 
         client.onReceivedError(view, mainFrame("https://game.example/"), new WebResourceError() {
             public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }

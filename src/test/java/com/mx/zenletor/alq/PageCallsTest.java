@@ -89,10 +89,11 @@ public class PageCallsTest extends GameTestBase {
         assertEquals(View.VISIBLE, popUpFrame.getVisibility());
         assertEquals("点我返回", ((TextView) activity.findViewById(R.id.popWebViewTxt)).getText().toString());
         assertEquals(1, ((FrameLayout) activity.findViewById(R.id.mxPopWebViewContainer)).getChildCount());
-        assertEquals("https://help.example/faq", popUp().getLastLoadedUrl());
+        ShadowWebView popUp = popUp();
+        assertEquals("https://help.example/faq", popUp.getLastLoadedUrl());
         activity.findViewById(R.id.PopWebViewbackBtn).performClick();
         assertEquals(View.GONE, popUpFrame.getVisibility());
-        assertTrue(popUp().wasDestroyCalled());
+        assertTrue(popUp.wasDestroyCalled());
     }
 
     @Test
