@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
         setContentView(R.layout.activity_main);
         webView = (WebView) findViewById(R.id.webView);
         webView.clearCache(true);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         /***  内置打开url的那个webview  ***/
         mxPopWebViewFather = (LinearLayout) findViewById(R.id.mxPopWebViewFather);
         PopWebViewbackBtn = (Button) findViewById(R.id.PopWebViewbackBtn);
@@ -389,7 +390,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
     private void showFcWebView(String url_address,String statusbar_txt) {
         mInstance.bWebViewH5PageFinished = false;
         mInstance.web_view = new WebView(mInstance.getApplicationContext());
-        ViewGroup.LayoutParams params  = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params  = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mInstance.web_view.setLayoutParams(params);
         mInstance.web_view.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -441,7 +442,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                 if(mInstance.popWebViewTxt.getText().equals("点我返回"))
                 {
                     try {
-                        mInstance.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                        mInstance.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
                         PopWebViewBackBtnClick();
                         return true;
                     } catch (Exception e) {
@@ -467,7 +468,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
         settings.setDisplayZoomControls(false); //隐藏webview缩放按钮
         settings.setDomStorageEnabled(true);// DOM Storage
         settings.setMixedContentMode(0);// 始终允许混合内容
-        settings.setCacheMode(2);// 不使用缓存
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存
         settings.setAppCacheEnabled(false);
         // Enable database 开启数据库缓存：如果不开启DatabaseApi将失效
         settings.setDatabaseEnabled(true);
@@ -575,7 +576,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                 if (url != null) {
                     // 以javascript:window.open(开头的url交给系统打开
                     if (url.startsWith("javascript:window.open(")) {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         try {
                             getInstance().startActivity(intent);
                         } catch (ActivityNotFoundException e) {
@@ -658,7 +659,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                             settings.setSupportZoom(false); //设置是否支持缩放
                             settings.setDisplayZoomControls(false); //隐藏webview缩放按钮
                             settings.setDomStorageEnabled(true);// DOM Storage
-                            settings.setCacheMode(2);// 不使用缓存
+                            settings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 不使用缓存
                             settings.setMixedContentMode(0);// 始终允许混合内容
                             settings.setAppCacheEnabled(false);
                             // Enable database 开启数据库缓存：如果不开启DatabaseApi将失效

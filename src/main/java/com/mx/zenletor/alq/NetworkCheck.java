@@ -61,7 +61,7 @@ public class NetworkCheck {
                 state = con.getResponseCode();
                 con.disconnect();
                 Log.e("FragmentNet","isNetOnline counts: "+count+"=state: "+state);
-                if(state==200){
+                if(state==HttpURLConnection.HTTP_OK){
                     return true;
                 }
                 count++;
