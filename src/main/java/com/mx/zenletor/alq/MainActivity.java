@@ -232,8 +232,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
      * @return
      */
     public static MainActivity getInstance() {
-        MainActivity ins = mInstance;
-        return ins;
+        return mInstance;
     }
 
 
@@ -241,8 +240,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
     // 重新加载webview
     private void reloadUrl(){
         if(releaseGameUrl!=null){
-            WebView ins = getInstance().webView;
-            ins.loadUrl(releaseGameUrl);
+            getInstance().webView.loadUrl(releaseGameUrl);
         }
     }
 
@@ -407,7 +405,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
             }
 
             public void openFileChooser(ValueCallback<Uri> valueCallback, String str) {
-                openFileChooser(valueCallback, str, (String) null);
+                openFileChooser(valueCallback, str, null);
             }
 
 

@@ -63,8 +63,7 @@ public class MyJavascriptInterface {
         // MainActivity.
         Log.e("debug", "mxPay" + "   "+map.get("order_no")+"   "+map.get("appid"));
         //充值
-        MainActivity mainActivity = MainActivity.getInstance();
-        mainActivity.reallyPay(object);
+        MainActivity.getInstance().reallyPay(object);
     }
 
     @JavascriptInterface
@@ -76,8 +75,7 @@ public class MyJavascriptInterface {
      */
     @JavascriptInterface
     public void jumpToOtherWebUrl(String url) {
-        MainActivity mainActivity = MainActivity.getInstance();
-        mainActivity.jumpToOtherWebUrl(url);
+        MainActivity.getInstance().jumpToOtherWebUrl(url);
     }
 
     @JavascriptInterface
