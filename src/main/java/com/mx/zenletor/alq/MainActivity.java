@@ -262,17 +262,17 @@ public class MainActivity extends Activity implements View.OnClickListener{
     public void androidReportUserInfo(final Object resp){
         getInstance().roleInfoObj  = resp;
 
-        Map origonData = GlobalUtils.getObjValue(resp);
-        String roleId =  (String)origonData.get("roleId");
-        String roleName =  (String)origonData.get("roleName");
-        String serverId =  (String)origonData.get("realmId");
-        String serverName =  (String)origonData.get("realmName");
-        String rolePower =  (String)origonData.get("combatValue");
-        Double  _roleLevel = (Double)origonData.get("roleLevel");
-        Double  _roleBalance = (Double)origonData.get("gold");
-        String vipLevel =  (String)origonData.get("vip");
-        Double  _isNewRole = (Double)origonData.get("isNewRole");
-        Double  _roleCreateTime = (Double)origonData.get("roleCreateTime");
+        Map originData = GlobalUtils.getObjValue(resp);
+        String roleId =  (String)originData.get("roleId");
+        String roleName =  (String)originData.get("roleName");
+        String serverId =  (String)originData.get("realmId");
+        String serverName =  (String)originData.get("realmName");
+        String rolePower =  (String)originData.get("combatValue");
+        Double  _roleLevel = (Double)originData.get("roleLevel");
+        Double  _roleBalance = (Double)originData.get("gold");
+        String vipLevel =  (String)originData.get("vip");
+        Double  _isNewRole = (Double)originData.get("isNewRole");
+        Double  _roleCreateTime = (Double)originData.get("roleCreateTime");
 
         GameRoleData gameRoleData = new GameRoleData();
         gameRoleData.setServerId(serverId);//服务器id
@@ -301,11 +301,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
     支付接口调用
      */
     public void reallyPay(final Object resp){
-        Map origonData = GlobalUtils.getObjValue(resp);
-        String  _goodName = (String)origonData.get("good_name");
-        Double _amount = (Double)origonData.get("amount");
-        String _goodId = (String)origonData.get("good_id");
-        String _orderNo = (String)origonData.get("order_no");
+        Map originData = GlobalUtils.getObjValue(resp);
+        String  _goodName = (String)originData.get("good_name");
+        Double _amount = (Double)originData.get("amount");
+        String _goodId = (String)originData.get("good_id");
+        String _orderNo = (String)originData.get("order_no");
 
         // # 最近使用的区服信息
 
@@ -321,8 +321,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
         // # 拿到唯一校验码
 
-        Double  _timeStamp = (Double)origonData.get("timestamp");
-        String  _sign = (String)origonData.get("sign");
+        Double  _timeStamp = (Double)originData.get("timestamp");
+        String  _sign = (String)originData.get("sign");
 
         DecimalFormat df =new DecimalFormat("#");
         String strTimestamp = df.format(_timeStamp);
@@ -350,17 +350,17 @@ public class MainActivity extends Activity implements View.OnClickListener{
         gameRoleData.setEventName("10");//发起支付是10
 
 
-        OrderInfo loldOrderInfo = new OrderInfo();
-        loldOrderInfo.setCpOrderID(_orderNo);//订单号
-        loldOrderInfo.setAmount(_amount/100);//金额,单位元(人民币)
-        loldOrderInfo.setCount(1);//数量(一般情况下都是1)
-        loldOrderInfo.setGoodsID(_goodId);//商品 id
-        loldOrderInfo.setGoodsName("元宝");//商品名称
-        loldOrderInfo.setGoodsDesc(_goodName);//商品描述
-        loldOrderInfo.setExtrasParams("[]");//订单扩展信息
+        OrderInfo orderInfo = new OrderInfo();
+        orderInfo.setCpOrderID(_orderNo);//订单号
+        orderInfo.setAmount(_amount/100);//金额,单位元(人民币)
+        orderInfo.setCount(1);//数量(一般情况下都是1)
+        orderInfo.setGoodsID(_goodId);//商品 id
+        orderInfo.setGoodsName("元宝");//商品名称
+        orderInfo.setGoodsDesc(_goodName);//商品描述
+        orderInfo.setExtrasParams("[]");//订单扩展信息
         // 服务端上传信息
 
-        BstSDKManager.getInstance().SdkShowRecharge(gameRoleData,loldOrderInfo,strTimestamp,_sign);
+        BstSDKManager.getInstance().SdkShowRecharge(gameRoleData,orderInfo,strTimestamp,_sign);
     }
 
 
@@ -640,8 +640,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
                 if (null != resp) {
                     if (resp.getCode() == 200) {
-                        Map  origonData = GlobalUtils.getObjValue(resp.getData());
-                        String retGameUrl =  (String)origonData.get("releaseGameUrl");
+                        Map  originData = GlobalUtils.getObjValue(resp.getData());
+                        String retGameUrl =  (String)originData.get("releaseGameUrl");
                         String timestamp = String.valueOf(System.currentTimeMillis());
                         Log.d(TAG, "releaseGameUrl    =" + retGameUrl);
                         if (null != resp && retGameUrl != null && !retGameUrl.isEmpty()) {
@@ -711,7 +711,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
                                     @Override
                                     public void run() {
 
-                                        NetworkCheck.showNetworkDisconnetDialog(MainActivity.this,MainActivity.this,true);
+                                        NetworkCheck.showNetworkDisconnectDialog(MainActivity.this,MainActivity.this,true);
                                     }
                                 });
 
@@ -757,11 +757,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 
 
-                        Map  origonData = GlobalUtils.getObjValue(resp.getData());
+                        Map  originData = GlobalUtils.getObjValue(resp.getData());
 
-                        Double _retUserId = (Double)origonData.get("user_id");
+                        Double _retUserId = (Double)originData.get("user_id");
 
-                        JSONObject tokenObj =  (JSONObject)origonData.get("token");
+                        JSONObject tokenObj =  (JSONObject)originData.get("token");
                         Log.d(TAG, "mxglLogin    -----user_id =" + _retUserId);
                         String  reFreshToken = null;
                         Double _expires = null;

@@ -78,7 +78,7 @@ public class NetworkCheck {
     }
 
 
-    public static void showNetworkDisconnetDialog(final Activity mActivity,Context mContext, final boolean mFinishBool){
+    public static void showNetworkDisconnectDialog(final Activity mActivity,Context mContext, final boolean mFinishBool){
         new AlertDialog.Builder(mActivity)
                 .setTitle("网络已断开")
                 .setMessage("网络连接已断开，请检查网络设置")

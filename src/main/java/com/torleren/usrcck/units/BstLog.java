@@ -14,23 +14,23 @@ public class BstLog {
     /**
      * Process-wide flag shared by all callers; flipping it affects every later log call.
      */
-    private static boolean isDeubg = false;
+    private static boolean isDebug = false;
     static final String LOG_TAG = "[torleren]";
 
     public static void enable() {
-        isDeubg = true;
+        isDebug = true;
     }
 
     public static void disable() {
-        isDeubg = false;
+        isDebug = false;
     }
 
     public static boolean getDebugMode() {
-        return isDeubg;
+        return isDebug;
     }
 
     public static void i(String classname, String msg){
-        if (isDeubg) {
+        if (isDebug) {
             if (msg != null && !TextUtils.isEmpty(msg)) {
                 // With an empty class name only the message is logged, e.g. ("Pay", "ok") gives
                 // "Pay -- ok", (null, "ok") gives "ok".
@@ -45,7 +45,7 @@ public class BstLog {
     }
 
     public static void d(String classname, String msg){
-        if (isDeubg) {
+        if (isDebug) {
             if (msg != null && !TextUtils.isEmpty(msg)) {
                 String useful = !TextUtils.isEmpty(classname) ? (classname + " -- " +msg) : msg;
                 Log.d(LOG_TAG, useful);
@@ -57,7 +57,7 @@ public class BstLog {
     }
 
     public static void w(String classname, String msg) {
-        if (isDeubg) {
+        if (isDebug) {
             if (msg != null && !TextUtils.isEmpty(msg)) {
                 String useful = !TextUtils.isEmpty(classname) ? (classname + " -- " +msg) : msg;
                 Log.w(LOG_TAG, useful);
@@ -70,7 +70,7 @@ public class BstLog {
     }
 
     public static void e(String classname, String msg, Throwable tr) {
-        if (isDeubg) {
+        if (isDebug) {
             if (msg != null && !TextUtils.isEmpty(msg)) {
                 String useful = !TextUtils.isEmpty(classname) ? (classname + " -- " +msg) : msg;
                 if (tr != null) {
@@ -98,7 +98,7 @@ public class BstLog {
      * Shown only in debug mode, so it produces no user-visible toast when logging is off.
      */
     public static void Toast(Activity activity, String msg) {
-        if (isDeubg) {
+        if (isDebug) {
             if (msg != null && !TextUtils.isEmpty(msg)) {
                 Toast.makeText(activity, msg, android.widget.Toast.LENGTH_SHORT).show();
             }
